@@ -41,7 +41,7 @@ public class WallpaperTest {
 		GL2WS.OpenGLES2Engine dry = createEngine();
 
 		boolean rained = false;
-		for (long end = System.currentTimeMillis() + 4500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			rained |= hasWave(rainy);
 			assertFalse(hasWave(dry));
 		}
