@@ -134,6 +134,14 @@ public abstract class GL2WS extends GLWS
 			super.onVisibilityChanged(visible);
 			
 		}
+
+		@Override
+		public void onDestroy() {
+			if (tBase != null) {
+				tBase.cancel();
+			}
+			super.onDestroy();
+		}
 		
 		@Override
 		public void onTouchEvent(MotionEvent event) {

@@ -3,6 +3,7 @@ package com.TorreVan.app;
 import static com.TorreVan.app.StartTest.createEngine;
 import static com.TorreVan.app.StartTest.prefs;
 import static com.TorreVan.app.StartTest.renderer;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void rainAddsDropsOnlyWhenOn() throws Exception {
+	public void rainAddsDropsOnlyWhenOnAndStopsAtDestroy() throws Exception {
 		prefs().edit().putBoolean(Settings.SETTINGS_EFFECTS_RAINY_DAY, true).commit();
 		GL2WS.OpenGLES2Engine rainy = createEngine();
 		prefs().edit().putBoolean(Settings.SETTINGS_EFFECTS_RAINY_DAY, false).commit();
@@ -46,6 +47,14 @@ public class WallpaperTest {
 			assertFalse(hasWave(dry));
 		}
 		assertTrue(rained);
+
+		rainy.onDestroy();
+		Thread.sleep(200);
+		WaveManager waves = renderer(rainy).mWmgr;
+		waves.Add(1f, 1f);
+		float[] before = waves.Data();
+		Thread.sleep(300);
+		assertArrayEquals(before, waves.Data(), 0f);
 	}
 
 	@Test
