@@ -42,7 +42,7 @@ public abstract class GL2WS extends GLWS
 		private TimerTask ttBase;
 		int mWidth = 0;
 		int mHeight = 0;
-	    int randi = 0;
+	    int rainTicks = 0;
 
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
@@ -85,9 +85,9 @@ public abstract class GL2WS extends GLWS
 			            	// The timer ticks every 100 ms and the counter resets after passing
 			            	// 35, so one drop is added about every 3.7 s while rain is on; waves
 			            	// still advance on every tick.
-			            	if (randi++ > 35) {
+			            	if (rainTicks++ > 35) {
 			            		
-			            		randi = 0;
+			            		rainTicks = 0;
 			            		
 			            		if (mPrefRainyDay) {
 			            		
