@@ -77,7 +77,7 @@ public class Settings extends Activity {
 		SharedPreferences pref = getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
 		
 		
-		RadioGroup bg = (RadioGroup) findViewById(R.id.settings_bgGroup); 
+		RadioGroup bg = findViewById(R.id.settings_bgGroup); 
 		// The stored value is a view id, so it only matches while the layout ids stay the same.
 		bg.check(pref.getInt(SETTINGS_BACKGROUND, R.id.settings_bg1));
 		bg.setOnCheckedChangeListener(
@@ -106,7 +106,7 @@ public class Settings extends Activity {
 
 		
 		// Get the CheckBox from your XML
-		CheckBox btnRainyDay = (CheckBox) findViewById(R.id.settings_rainy_day);  
+		CheckBox btnRainyDay = findViewById(R.id.settings_rainy_day);  
 		btnRainyDay.setChecked(pref.getBoolean(SETTINGS_EFFECTS_RAINY_DAY, false));		
 		 
 		//Set event callback
@@ -125,7 +125,7 @@ public class Settings extends Activity {
 		});
 		
 		// Get the CheckBox from your XML
-		CheckBox btnPresSen = (CheckBox) findViewById(R.id.settings_pressure_sensitive);  		
+		CheckBox btnPresSen = findViewById(R.id.settings_pressure_sensitive);  		
 		btnPresSen.setChecked(pref.getBoolean(SETTINGS_EFFECTS_PRESSURE_SENSITIVE, false));		
 		 
 		//Set event callback
