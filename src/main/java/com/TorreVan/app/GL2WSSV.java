@@ -64,7 +64,7 @@ public class GL2WSSV {
 		1f, 1f, 0f, 1f, 0f,
 		1f, -1f, 0f, 1f, 1f
 	};
-	private static final int STRIDE = 5 * 4;
+	private static final int STRIDE = 5 * Float.BYTES;
 
 	private final FloatBuffer mQuad;
 	private final int[] mTextures = new int[BACKGROUNDS.length];
@@ -90,7 +90,7 @@ public class GL2WSSV {
 		mSizeHandle = GLES20.glGetUniformLocation(mProgram, "uSize");
 		mTextureHandle = GLES20.glGetUniformLocation(mProgram, "uTexture");
 
-		mQuad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		mQuad = ByteBuffer.allocateDirect(QUAD.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		mQuad.put(QUAD).position(0);
 
 		GLES20.glGenTextures(mTextures.length, mTextures, 0);
